@@ -1,6 +1,7 @@
 package org.renrevex.ant.taskdefs.setup.text;
 
 import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.taskdefs.optional.ReplaceRegExp;
 
 public class ReplaceRegExpIf extends ReplaceRegExp {
 
