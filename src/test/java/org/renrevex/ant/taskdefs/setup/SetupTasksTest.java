@@ -1,7 +1,6 @@
 package org.renrevex.ant.taskdefs.setup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
