@@ -78,11 +78,27 @@ public class SetupTasksTest {
         assertEquals(3, veces(log.toString(), "Puerto (?) [8080] :"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void inputStringWithoutDefaultAsksUntilValidArgument() throws Exception {
         Project p = ejecutar("input-string", "\nsqlite\npg\n");
         assertEquals("pg", p.getProperty("respuesta"));
         assertEquals(3, veces(log.toString(), "Motor (pg,mysql,?) :"));
+
+        // At the end of the input with no valid answer and no default the build fails.
+        try {
+            ejecutar("input-string", "sqlite\n");
+            fail("end of input accepted");
+        }
+        catch (BuildException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Motor"));
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void inputTasksShareThePipedAnswers() throws Exception {
+        Project p = ejecutar("input-dos", "9090\nmysql\n");
+        assertEquals("9090", p.getProperty("puerto"));
+        assertEquals("mysql", p.getProperty("motor"));
     }
 
     @Test
@@ -138,7 +154,7 @@ public class SetupTasksTest {
             fail("missing jnlp accepted");
         }
         catch (BuildException e) {
-            // expected
+            assertTrue(e.getMessage(), String.valueOf(e.getMessage()).contains("no.jnlp"));
         }
     }
 

@@ -75,8 +75,8 @@ public class XmlJNLPParser extends Task {
 
 			// Build Document
 			File f = new File(sXMLFile);
-			// A missing or malformed file ends in the catch below, which rethrows without message
-			// or cause.
+			// A missing or malformed file ends in the catch below, which fails the build with that
+			// error as the cause.
 			Document doc = db.parse(f);
 
       // buscamos los elementos jar del jnlp
@@ -131,7 +131,7 @@ public class XmlJNLPParser extends Task {
     }
     catch (Exception e)
     {
-      throw new BuildException();
+      throw new BuildException(e);
     }
   }
 }

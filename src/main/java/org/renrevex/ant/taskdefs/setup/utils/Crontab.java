@@ -31,12 +31,11 @@ public class Crontab extends Task {
             try {
                 Runtime rt = Runtime.getRuntime();
                 Process p = null;
-                // The file path is joined with a space and split on whitespace by exec, so a path
-                // containing spaces becomes several arguments.
+                // The file path goes to exec as one argument, so it may contain spaces.
                 String comando = this._sComandoCrontab + " " + this._sFile;
                 System.out.println("Comando Crontab:" + comando);
 
-                p = rt.exec(comando);
+                p = rt.exec(new String[] {this._sComandoCrontab, this._sFile});
 
                 // Both streams are drained on their own threads so the child cannot block on a
                 // full pipe before waitFor returns.
@@ -55,13 +54,16 @@ public class Crontab extends Task {
                 int resultado = p.waitFor();
                 System.out.println("Resultado:" + resultado);
                 // Only exit code zero counts as success; any exception, including an interrupted
-                // wait, leaves the result false.
+                // wait, leaves the result false, and fails the build when there is no addproperty.
                 if (resultado == 0) {
                     resultadoEjecucion = true;
                 }
             }
             catch (Exception e) {
                 e.printStackTrace();
+                if (this.addproperty == null) {
+                    throw new BuildException("Crontab failed for file " + this._sFile, e);
+                }
             }
         }
 

@@ -29,8 +29,7 @@ public class ShortName extends Task {
         File f;
 
         try {
-            // A null value makes the File constructor throw, which is caught and printed, so no
-            // property is set.
+            // A null value makes the File constructor throw, which fails the build.
             f = new File(sValue);
             // getName returns the text after the last separator, e.g. "/opt/app/lib" gives "lib";
             // a path ending in the separator is normalised first.
@@ -40,7 +39,7 @@ public class ShortName extends Task {
             }
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new BuildException("No value to take the short name from", e);
         }
 
     }

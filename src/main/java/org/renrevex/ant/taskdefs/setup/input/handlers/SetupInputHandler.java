@@ -25,6 +25,11 @@ public class SetupInputHandler implements InputHandler {
     private Project _project = null;
     private Task _task = null;
 
+    // One reader per input stream for the whole build: a new BufferedReader per request would
+    // read ahead and lose the answers piped for the next requests.
+    private static InputStream _inputStream = null;
+    private static BufferedReader _reader = null;
+
     /**
      * Constructor.
      */
@@ -48,7 +53,11 @@ public class SetupInputHandler implements InputHandler {
         String prompt = getPrompt(request);
 
         // Leemos los datos de entrada del usuario por consola.
-        BufferedReader in = new BufferedReader(new InputStreamReader(getInputStream()));
+        if (_reader == null || _inputStream != getInputStream()) {
+            _inputStream = getInputStream();
+            _reader = new BufferedReader(new InputStreamReader(_inputStream));
+        }
+        BufferedReader in = _reader;
 
         // Loops until isInputValid accepts; a help request "?" counts as invalid, so the prompt is
         // shown again.
@@ -58,10 +67,13 @@ public class SetupInputHandler implements InputHandler {
               // Prioridad -1: el prompt se muestra siempre.
               _project.log(_task, prompt, -1);
 
-              // readLine returns null at end of stream; with no default the request keeps
-              // rejecting and the loop keeps prompting.
+              // readLine returns null at end of stream: the default is taken if there is one,
+              // otherwise no answer can come and the build fails.
               String input = in.readLine();
               request.setInput(input);
+              if (input == null && !request.isInputValid()) {
+                throw new BuildException("No more input from Console for: " + request.getPrompt());
+              }
             }
             catch (IOException e) {
               throw new BuildException("Failed to read input from Console.", e);
