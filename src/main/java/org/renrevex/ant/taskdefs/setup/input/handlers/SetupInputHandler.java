@@ -53,9 +53,10 @@ public class SetupInputHandler implements InputHandler {
         String prompt = getPrompt(request);
 
         // Leemos los datos de entrada del usuario por consola.
-        if (_reader == null || _inputStream != getInputStream()) {
-            _inputStream = getInputStream();
-            _reader = new BufferedReader(new InputStreamReader(_inputStream));
+        InputStream inputStream = getInputStream();
+        if (_inputStream != inputStream) {
+            _inputStream = inputStream;
+            _reader = new BufferedReader(new InputStreamReader(inputStream));
         }
         BufferedReader in = _reader;
 
