@@ -23,7 +23,7 @@ public class IsProductJar extends Task {
   /**
    * Este metodo recibe el nombre del jar.
    */
-  public void setJar(String sProperty) { jar = sProperty; }
+  public void setJar(String sJar) { jar = sJar; }
 
 
   public void execute() throws BuildException {
