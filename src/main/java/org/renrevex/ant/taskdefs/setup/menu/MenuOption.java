@@ -14,8 +14,7 @@ public class MenuOption extends Task {
     public void setMessage(String sMessage) {
         // The message is stored with a leading tab so it prints indented; a null message becomes
         // the text "null".
-        this._sMessage = sMessage;
-        this._sMessage = "\t"+ this._sMessage;
+        this._sMessage = "\t"+ sMessage;
     }
 
     /** Logs the message at a priority below MSG_ERR so it is always shown */

@@ -30,12 +30,11 @@ public class Crontab extends Task {
         if (this._sFile != null) {
             try {
                 Runtime rt = Runtime.getRuntime();
-                Process p = null;
                 // The file path goes to exec as one argument, so it may contain spaces.
                 String comando = this._sComandoCrontab + " " + this._sFile;
                 System.out.println("Comando Crontab:" + comando);
 
-                p = rt.exec(new String[] {this._sComandoCrontab, this._sFile});
+                Process p = rt.exec(new String[] {this._sComandoCrontab, this._sFile});
 
                 // Both streams are drained on their own threads so the child cannot block on a
                 // full pipe before waitFor returns.
