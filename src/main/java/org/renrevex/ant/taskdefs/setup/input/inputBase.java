@@ -35,8 +35,8 @@ public class inputBase extends Task {
 
 
   public void init() {
-    // Not used by the input flow shown; SetupInputHandler opens its own reader on System.in for
-    // each request.
+    // Not used by the input flow shown; SetupInputHandler keeps its own reader on System.in for
+    // the whole build.
     keyboard = new BufferedReader(new InputStreamReader(System.in));
   }
 
